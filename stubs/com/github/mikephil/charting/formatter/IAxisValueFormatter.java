@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's IAxisValueFormatter, written for this app, keeping only what the app calls.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}
