@@ -1,0 +1,174 @@
+package com.example.n270x;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.DeviceStandIn;
+
+/**
+ * Starts MainActivity the way the app does, against the device stand-in on a free loopback port,
+ * and offers the waits and clicks the job tests share. MainActivity keeps its state in static
+ * fields, which outlive one test, so they are put back to their first values before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+    private static final Map<Field, Object> INITIAL_STATICS = new HashMap<>();
+
+    protected DeviceStandIn device;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void resetStatics() throws Exception {
+        boolean first = INITIAL_STATICS.isEmpty();
+        for (Field field : MainActivity.class.getDeclaredFields()) {
+            int mod = field.getModifiers();
+            if (Modifier.isStatic(mod) && !Modifier.isFinal(mod)) {
+                field.setAccessible(true);
+                if (first) {
+                    INITIAL_STATICS.put(field, field.get(null));
+                }
+                Object initial = INITIAL_STATICS.get(field);
+                field.set(null, initial instanceof List ? new ArrayList<>((List<?>) initial) : initial);
+            }
+        }
+    }
+
+    @After
+    public void stopAll() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (device != null) {
+            device.stop();
+        }
+    }
+
+    /** Starts the device stand-in and points the app's UDP client at it. */
+    protected void startDevice(String firmware, boolean leakFails) throws Exception {
+        device = new DeviceStandIn(0, firmware, leakFails);
+        device.start();
+        System.setProperty("n270x.device.host", "127.0.0.1");
+        System.setProperty("n270x.device.port", String.valueOf(device.port()));
+    }
+
+    /** Launches MainActivity with the startup permissions already granted. */
+    protected MainActivity launchMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the device and the app and waits until the connect sequence (L, V x5, L) is done. */
+    protected MainActivity launchConnected(String firmware) throws Exception {
+        startDevice(firmware, false);
+        launchMain();
+        waitFor("live readings", () -> text(R.id.tv2_linkIc).startsWith("(ID: "));
+        return activity;
+    }
+
+    protected static void setStatic(String name, Object value) throws Exception {
+        Field field = MainActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected static Object getField(Object target, String name) throws Exception {
+        Field field = MainActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s of real time. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the device stand-in has received a command starting with prefix. */
+    protected String waitSent(String prefix) {
+        String[] found = new String[1];
+        waitFor("command " + prefix, () -> {
+            for (String cmd : device.received()) {
+                if (cmd.startsWith(prefix)) {
+                    found[0] = cmd;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    protected <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static AlertDialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (AlertDialog) dialog;
+    }
+
+    protected static void clickButton(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
