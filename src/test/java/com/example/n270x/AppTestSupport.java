@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,9 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Observable;
 import java.util.function.BooleanSupplier;
 
 import standin.DeviceStandIn;
@@ -46,6 +53,8 @@ public abstract class AppTestSupport {
 
     @Before
     public void resetStatics() throws Exception {
+        // Robolectric's clock starts in 1970; the app reads the date and time from it.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         boolean first = INITIAL_STATICS.isEmpty();
         for (Field field : MainActivity.class.getDeclaredFields()) {
             int mod = field.getModifiers();
@@ -170,5 +179,48 @@ public abstract class AppTestSupport {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Hands one reply to the app's reply parser, as its UDP client does for each datagram. */
+    protected void inject(String reply) {
+        MainActivity.Socket_Observer observer = activity.new Socket_Observer(new Observable());
+        observer.update(MainActivity.mUDPClient, reply);
+        idle();
+    }
+
+    /** Picks the start date and then the start time in the two pickers that btn2_dateSelect opens. */
+    protected void pickStart(Calendar when) {
+        click(R.id.btn2_dateSelect);
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        clickButton(datePicker, DialogInterface.BUTTON_POSITIVE);
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
+        clickButton(timePicker, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Opens Run Info and confirms it in volume mode; returns the dialog. */
+    protected AlertDialog setRunInfo(String hours, String volume) {
+        click(R.id.btn_runTime);
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.editText_runTime)).setText(hours);
+        ((EditText) dialog.findViewById(R.id.editText_volume)).setText(volume);
+        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
+        return dialog;
+    }
+
+    /** Sets the sample number through btn_SN and waits for the device's H reply. */
+    protected void setSampleNo(String sampleNo) {
+        click(R.id.btn_SN);
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.editText_name)).setText(sampleNo);
+        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
+        waitFor("the H reply", () -> text(R.id.btn_SN).equals("Sampler No. " + sampleNo));
+    }
+
+    /** Syncs the time with the device and waits for its reply. */
+    protected void syncTime() {
+        click(R.id.btn2_setTime);
+        waitFor("the T reply", () -> text(R.id.txtMessage).contains("Sync Time Info:"));
     }
 }
