@@ -172,6 +172,17 @@ public abstract class AppTestSupport {
         return (AlertDialog) dialog;
     }
 
+    /** The newest showing dialog that holds the view id (a progress dialog may have come later). */
+    protected static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows view " + viewId);
+    }
+
     protected static void clickButton(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         idle();
@@ -202,7 +213,7 @@ public abstract class AppTestSupport {
     /** Opens Run Info and confirms it in volume mode; returns the dialog. */
     protected AlertDialog setRunInfo(String hours, String volume) {
         click(R.id.btn_runTime);
-        AlertDialog dialog = latestDialog();
+        AlertDialog dialog = (AlertDialog) dialogWith(R.id.editText_runTime);
         ((EditText) dialog.findViewById(R.id.editText_runTime)).setText(hours);
         ((EditText) dialog.findViewById(R.id.editText_volume)).setText(volume);
         clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -212,7 +223,7 @@ public abstract class AppTestSupport {
     /** Sets the sample number through btn_SN and waits for the device's H reply. */
     protected void setSampleNo(String sampleNo) {
         click(R.id.btn_SN);
-        AlertDialog dialog = latestDialog();
+        AlertDialog dialog = (AlertDialog) dialogWith(R.id.editText_name);
         ((EditText) dialog.findViewById(R.id.editText_name)).setText(sampleNo);
         clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
         waitFor("the H reply", () -> text(R.id.btn_SN).equals("Sampler No. " + sampleNo));
