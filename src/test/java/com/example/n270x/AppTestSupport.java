@@ -9,9 +9,11 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,6 +91,7 @@ public abstract class AppTestSupport {
 
     /** Launches MainActivity with the startup permissions already granted. */
     protected MainActivity launchMain() {
+        warmUpDialogs();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
@@ -96,6 +99,20 @@ public abstract class AppTestSupport {
         activity = controller.get();
         idle();
         return activity;
+    }
+
+    /**
+     * Builds the pickers and a dialog once before the app runs. The first ones take Robolectric
+     * seconds to build, which would otherwise block the main looper long enough for the app's
+     * heartbeat to count the device as lost.
+     */
+    private static void warmUpDialogs() {
+        Context themed = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        new DatePickerDialog(themed);
+        new TimePickerDialog(themed, null, 0, 0, true);
+        AlertDialog dialog = new AlertDialog.Builder(themed).setView(R.layout.setflowtime_frm).create();
+        dialog.show();
+        dialog.dismiss();
     }
 
     /** Starts the device and the app and waits until the connect sequence (L, V x5, L) is done. */
@@ -172,6 +189,17 @@ public abstract class AppTestSupport {
         return (AlertDialog) dialog;
     }
 
+    /** The newest shown dialog of that type. */
+    protected static <T extends Dialog> T latest(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) {
+                return type.cast(shown.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
     /** The newest showing dialog that holds the view id (a progress dialog may have come later). */
     protected static Dialog dialogWith(int viewId) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -202,10 +230,10 @@ public abstract class AppTestSupport {
     /** Picks the start date and then the start time in the two pickers that btn2_dateSelect opens. */
     protected void pickStart(Calendar when) {
         click(R.id.btn2_dateSelect);
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog datePicker = latest(DatePickerDialog.class);
         datePicker.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
         clickButton(datePicker, DialogInterface.BUTTON_POSITIVE);
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        TimePickerDialog timePicker = latest(TimePickerDialog.class);
         timePicker.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
         clickButton(timePicker, DialogInterface.BUTTON_POSITIVE);
     }
