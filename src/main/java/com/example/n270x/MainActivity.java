@@ -6530,6 +6530,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         setDataMsg();
                         break;
                     case 10://收到接收实时数据的结束标志
+                        // The last index is asked for twice (heartbeat and setDataMsg), so its
+                        // end marker can come twice; only the first one, while the read is still
+                        // open, saves the record.
+                        if (!sendStartFlag) {
+                            break;
+                        }
                         // The closing record takes its backup1 from the text currently in
                         // tv_readMessage3 and its name from recordName; its other fields keep
                         // their default values.
