@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
@@ -115,6 +116,13 @@ public abstract class AppTestSupport {
         dialog.dismiss();
     }
 
+    /** Launches MainActivity pointed at a loopback port where no device answers. */
+    protected MainActivity launchWithoutDevice() {
+        System.setProperty("n270x.device.host", "127.0.0.1");
+        System.setProperty("n270x.device.port", "9");
+        return launchMain();
+    }
+
     /** Starts the device and the app and waits until the connect sequence (L, V x5, L) is done. */
     protected MainActivity launchConnected(String firmware) throws Exception {
         startDevice(firmware, false);
@@ -133,6 +141,12 @@ public abstract class AppTestSupport {
         Field field = MainActivity.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
+    }
+
+    protected static void setField(Object target, String name, Object value) throws Exception {
+        Field field = MainActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     protected static void idle() {
@@ -179,6 +193,12 @@ public abstract class AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Switches the page with the bottom navigation, as a tap on its item does. */
+    protected void showPage(int item) {
+        ((BottomNavigationView) view(R.id.navigation)).setSelectedItemId(item);
+        idle();
+    }
+
     protected void click(int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -187,6 +207,14 @@ public abstract class AppTestSupport {
     protected static AlertDialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return (AlertDialog) dialog;
+    }
+
+    /**
+     * Whether the dialog is still on screen; the app's dialogs that stay open on a refused input
+     * report isShowing() false while they do.
+     */
+    protected static boolean onScreen(Dialog dialog) {
+        return dialog.getWindow().getDecorView().isAttachedToWindow();
     }
 
     /** The newest shown dialog of that type. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -37,11 +36,6 @@ public class DeviceJobsTest extends AppTestSupport {
         return when;
     }
 
-    private void showMorePage() {
-        ((BottomNavigationView) view(R.id.navigation)).setSelectedItemId(R.id.navigation_more);
-        idle();
-    }
-
     @Test
     public void liveReadingsShowUntilTheDeviceStopsAnswering() throws Exception {
         launchConnected(DeviceStandIn.DEFAULT_FIRMWARE);
@@ -57,7 +51,7 @@ public class DeviceJobsTest extends AppTestSupport {
         launchConnected("V1.50(HF) 5V");
         assertEquals("AN:V2.6.26.0813 Hardware:V1.50(HF) 5V", text(R.id.txtVersion));
         assertEquals(View.VISIBLE, view(R.id.checkbox_5v_trigger).getVisibility());
-        showMorePage();
+        showPage(R.id.navigation_more);
         assertEquals(View.VISIBLE, view(R.id.bt_flowFineTune).getVisibility());
     }
 
@@ -177,7 +171,7 @@ public class DeviceJobsTest extends AppTestSupport {
     @Test
     public void purgeSyncsTimeThenSendsThePurgeRun() throws Exception {
         launchConnected(DeviceStandIn.DEFAULT_FIRMWARE);
-        showMorePage();
+        showPage(R.id.navigation_more);
         click(R.id.bt_purgeSystem);
         clickButton((AlertDialog) dialogWith(R.id.txtData), DialogInterface.BUTTON_POSITIVE);
         waitSent("T");
@@ -191,7 +185,7 @@ public class DeviceJobsTest extends AppTestSupport {
     @Test
     public void flowFineTuneAppliesCountsDownShowsLiveFlowAndStops() throws Exception {
         launchConnected(DeviceStandIn.DEFAULT_FIRMWARE);
-        showMorePage();
+        showPage(R.id.navigation_more);
         click(R.id.bt_flowFineTune);
         AlertDialog dialog = (AlertDialog) dialogWith(R.id.btn_ff_apply);
         dialog.findViewById(R.id.btn_ff_apply).performClick();

@@ -22,12 +22,6 @@ import standin.DeviceStandIn;
 /** The rules the device jobs rest on: run arithmetic, the send checks, command shapes, parsing. */
 public class DeviceRulesTest extends AppTestSupport {
 
-    private void launchWithoutDevice() {
-        System.setProperty("n270x.device.host", "127.0.0.1");
-        System.setProperty("n270x.device.port", "9");
-        launchMain();
-    }
-
     private static void runSendRuntime(double hours) throws Exception {
         Method method = MainActivity.class.getDeclaredMethod("SetSendRuntime", double.class);
         method.setAccessible(true);
@@ -197,11 +191,5 @@ public class DeviceRulesTest extends AppTestSupport {
         assertEquals("Days between exceeds 100", toast());
         assertEquals("01", getField(activity, "weekselect"));
         assertEquals(start, getField(activity, "_selectTime"));
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        java.lang.reflect.Field field = MainActivity.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

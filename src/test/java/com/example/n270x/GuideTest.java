@@ -25,10 +25,6 @@ public class GuideTest extends AppTestSupport {
         assertEquals(caption, ((TextView) guide.findViewById(R.id.item_msgInfo)).getText().toString());
     }
 
-    private static boolean onScreen(Dialog dialog) {
-        return dialog.getWindow().getDecorView().isAttachedToWindow();
-    }
-
     private static void press(AlertDialog guide, int button, int times) {
         for (int i = 0; i < times; i++) {
             clickButton(guide, button);
@@ -37,9 +33,7 @@ public class GuideTest extends AppTestSupport {
 
     @Test
     public void titleOpensTheGuideWhichPagesWithinItsStepsAndClosesOnX() {
-        System.setProperty("n270x.device.host", "127.0.0.1");
-        System.setProperty("n270x.device.port", "9");
-        launchMain();
+        launchWithoutDevice();
         click(R.id.title270x);
         AlertDialog guide = latestDialog();
         assertGuidePage(guide, R.drawable.step_join1, "Take out the sampler and canister");

@@ -68,9 +68,7 @@ public class LaunchTest extends AppTestSupport {
 
     @Test
     public void mainScreenShowsNotConnectedRecordCountAndVersionWithoutADevice() throws Exception {
-        System.setProperty("n270x.device.host", "127.0.0.1");
-        System.setProperty("n270x.device.port", "9");
-        launchMain();
+        launchWithoutDevice();
         assertEquals("Total Data Number :0", text(R.id.totalNum1));
         assertEquals("Not Connected.", text(R.id.tv2_linkIc));
         assertEquals("Version", text(R.id.txtVersion));
@@ -81,7 +79,7 @@ public class LaunchTest extends AppTestSupport {
 
     @Test
     public void bottomNavigationSwitchesBetweenThePages() {
-        launchMain();
+        launchWithoutDevice();
         BottomNavigationView navigation = view(R.id.navigation);
         assertEquals(View.VISIBLE, view(R.id.btn2_setPara).getVisibility());
         assertEquals(View.GONE, view(R.id.Mchart).getVisibility());

@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.design.widget.BottomNavigationView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,21 +49,6 @@ public class QcTest extends AppTestSupport {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Points the app's UDP client at a loopback port where no device answers. */
-    private static void noDevice() {
-        System.setProperty("n270x.device.host", "127.0.0.1");
-        System.setProperty("n270x.device.port", "9");
-    }
-
-    private void openMorePage() {
-        ((BottomNavigationView) view(R.id.navigation)).setSelectedItemId(R.id.navigation_more);
-        idle();
-    }
-
-    private static boolean onScreen(AlertDialog dialog) {
-        return dialog.getWindow().getDecorView().isAttachedToWindow();
     }
 
     private static String edit(AlertDialog dialog, int id) {
@@ -130,9 +114,8 @@ public class QcTest extends AppTestSupport {
     @Test
     public void hostSettingSavesHostAndPortAndStaysOpenWhenAFieldIsEmpty() throws Exception {
         setStatic("isQC", true);
-        noDevice();
-        launchMain();
-        openMorePage();
+        launchWithoutDevice();
+        showPage(R.id.navigation_more);
         assertEquals(View.VISIBLE, view(R.id.bt_SettingHost).getVisibility());
         click(R.id.bt_SettingHost);
         AlertDialog dialog = latestDialog();
@@ -225,7 +208,6 @@ public class QcTest extends AppTestSupport {
     @Test
     public void uploadKeepsRowsWhenTheServerIsDownAndPostsAndMarksThemWhenItIsUp() throws Exception {
         setStatic("isQC", true);
-        noDevice();
         try (SQLiteDatabase db = new Sqlhelper(app(), "Nutech270x.db", null, 5).getWritableDatabase()) {
             seedSample(db, "P001", "S01");
             seedSample(db, "P002", "S02");
@@ -236,8 +218,8 @@ public class QcTest extends AppTestSupport {
         }
         mySharedPreference.saveUserInfo(app(), "softInfo", "host", "127.0.0.1");
         mySharedPreference.saveUserInfo(app(), "softInfo", "port", String.valueOf(closedPort));
-        launchMain();
-        openMorePage();
+        launchWithoutDevice();
+        showPage(R.id.navigation_more);
         click(R.id.bt_Upload);
         clickButton(latestDialog(), POSITIVE);
         assertEquals("Connect Server error, Please check the WiFi", toast());

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.support.design.widget.BottomNavigationView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -72,17 +71,6 @@ public class RecordsTest extends AppTestSupport {
             }
         }
         return rows;
-    }
-
-    private void launchWithoutDevice() {
-        System.setProperty("n270x.device.host", "127.0.0.1");
-        System.setProperty("n270x.device.port", "9");
-        launchMain();
-    }
-
-    private void showPage(int item) {
-        ((BottomNavigationView) view(R.id.navigation)).setSelectedItemId(item);
-        idle();
     }
 
     private void tapRow(int position) {

@@ -29,20 +29,13 @@ public class SettingsTest extends AppTestSupport {
         return mySharedPreference.getSaveInfo(activity, "softInfo", key);
     }
 
-    private void showPage(int item) {
-        ((BottomNavigationView) view(R.id.navigation)).setSelectedItemId(item);
-        idle();
-    }
-
     private static String title(Menu menu, int id) {
         return menu.findItem(id).getTitle().toString();
     }
 
     @Test
     public void chineseRelabelsTheScreenIsSavedAndIsRestoredAtTheNextStart() {
-        System.setProperty("n270x.device.host", "127.0.0.1");
-        System.setProperty("n270x.device.port", "9");
-        launchMain();
+        launchWithoutDevice();
         showPage(R.id.navigation_more);
         click(R.id.radioCN);
         assertEquals("同步时间", text(R.id.btn2_setTime));
