@@ -1,11 +1,13 @@
 /*
  * Stand-in for the sampling device, for tests and manual runs; it is not the device's firmware.
  * A UDP server on 127.0.0.1 that answers the commands the app sends (see PROTOCOL.md), one reply
- * per datagram, each computed from the command and the stand-in's own state. It always uses the
+ * per datagram, each computed from the command and the stand-in's own state. By default it uses the
  * wide layout: L replies carry six groups, so the app reads D and R replies (and sends run times)
- * in the wide field widths.
+ * in the wide field widths. Started as the older device ("narrow"), its L replies carry ID,
+ * pressure, flow and temperature only (no sample number), so the app reads D and R in the narrow
+ * widths: run minutes in 4 digits, the QC record in the first D group, and run times as HHmm.
  *
- * Run alone: java -cp target/classes standin.DeviceStandIn <port, 0 = free> [firmware] [fail]
+ * Run alone: java -cp target/classes standin.DeviceStandIn <port, 0 = free> [firmware] [fail] [narrow]
  */
 package standin;
 
@@ -38,6 +40,7 @@ public class DeviceStandIn {
     private final int wantedPort;
     private final String firmware;
     private final boolean leakFails;
+    private final boolean narrow;
     private final List<String> received = new ArrayList<>();
     private DatagramSocket socket;
 
@@ -62,10 +65,11 @@ public class DeviceStandIn {
         double flow;
     }
 
-    public DeviceStandIn(int port, String firmware, boolean leakFails) {
+    public DeviceStandIn(int port, String firmware, boolean leakFails, boolean narrow) {
         this.wantedPort = port;
         this.firmware = firmware.startsWith("V") ? firmware : "V" + firmware;
         this.leakFails = leakFails;
+        this.narrow = narrow;
         // Default run so that a fresh stand-in has records: a dated R for now, 15 minutes at 50.0.
         Date now = new Date();
         Calendar c = Calendar.getInstance();
@@ -162,7 +166,8 @@ public class DeviceStandIn {
             if (r == null) return null;
             run = r;
             runFromR = true;
-            return r.head.isEmpty() ? "R" : "R(" + r.head + ")(" + r.runtime + ")(" + r.flowCode + ")";
+            String runtime = narrow ? String.format(Locale.US, "%02d%02d", r.minutes / 60, r.minutes % 60) : r.runtime;
+            return r.head.isEmpty() ? "R" : "R(" + r.head + ")(" + runtime + ")(" + r.flowCode + ")";
         }
         if ((m = I_CMD.matcher(cmd)).matches()) {
             id = m.group(1);
@@ -192,6 +197,7 @@ public class DeviceStandIn {
         ticks++;
         double flow = fineTuneFlow >= 0 ? fineTuneFlow : runFromR ? run.flow : 0;
         double temp = 25.0 + 0.1 * (ticks % 3);
+        if (narrow) return String.format(Locale.US, "L(%s)(%.4f)(%.1f)(%.1f)", id, livePressure(), flow, temp);
         return String.format(Locale.US, "L(%s)(%.4f)(%.1f)(%.1f)(%s)(%d)",
                 id, livePressure(), flow, temp, sampleNo, runFromR ? 1 : 0);
     }
@@ -205,7 +211,10 @@ public class DeviceStandIn {
         return (leakFails ? "QFFAILURE" : "QOPASS") + String.format(Locale.US, "(%.4f) - (%.4f) = %.4f", p0, p1, p0 - p1);
     }
 
-    /** Wide D reply: start, run minutes (5 digits), actual start, then leak, QC and sample groups. */
+    /**
+     * D reply: start, run minutes (5 digits, 4 when narrow), actual start, then the leak, QC and
+     * sample groups (QC, leak and sample when narrow).
+     */
     private String dReply() {
         Run r = run;
         String leakGroup = leak == null ? ""
@@ -216,8 +225,9 @@ public class DeviceStandIn {
             if (f.length > 16) f[16] = String.format(Locale.US, "%05d", r.minutes); // endTime = minutes run
             qc = String.join(";", f);
         }
-        return String.format(Locale.US, "D%d%02d%02d%05d%d%02d%02d(%s)(%s)(%d,%02d,%02d,%.1f)",
-                r.dow, r.hh, r.mm, r.minutes, r.dow, r.hh, r.mm, leakGroup, qc, r.year, r.month, r.day, r.flow);
+        String groups = narrow ? "(" + qc + ")(" + leakGroup + ")" : "(" + leakGroup + ")(" + qc + ")";
+        return String.format(Locale.US, "D%d%02d%02d" + (narrow ? "%04d" : "%05d") + "%d%02d%02d%s(%d,%02d,%02d,%.1f)",
+                r.dow, r.hh, r.mm, r.minutes, r.dow, r.hh, r.mm, groups, r.year, r.month, r.day, r.flow);
     }
 
     /** E reply for record k of the stored run; the interval tail goes on record 0. */
@@ -298,11 +308,13 @@ public class DeviceStandIn {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         String fw = DEFAULT_FIRMWARE;
         boolean fail = false;
+        boolean narrow = false;
         for (int i = 1; i < args.length; i++) {
             if (args[i].equals("fail")) fail = true;
+            else if (args[i].equals("narrow")) narrow = true;
             else fw = args[i];
         }
-        DeviceStandIn device = new DeviceStandIn(port, fw, fail);
+        DeviceStandIn device = new DeviceStandIn(port, fw, fail, narrow);
         device.start();
         System.out.println(device.port());
         while (true) Thread.sleep(60000);

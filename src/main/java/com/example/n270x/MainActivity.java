@@ -1512,11 +1512,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				tv_linkState.setText(res.getText(R.string.not_connected_cn));
 				txt_FlowPress.setText("");
 				String totalText = _totalNum1.getText().toString();
-				// Converts a count label still in English: the first 17 characters are dropped and
-				// only the rest is kept.
+				// Converts a count label still in English: the English total label (17 characters)
+				// is replaced by the Chinese one, and the " :" and count after it are kept.
 				if (totalText.contains("Data")) {
 					String count = totalText.substring(17);
-					_totalNum1.setText(count);
+					_totalNum1.setText(String.format("%s%s", res.getText(R.string.total_data_number_cn), count));
 				}
 				Legend legend = m_chart.getLegend();
 				legend.getEntries()[0].label = "压力曲线(" + GetUnit() + ")\u3000\u3000";

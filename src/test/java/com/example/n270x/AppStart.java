@@ -22,7 +22,8 @@ public class AppStart extends AppTestSupport {
 
     @Test
     public void start() throws Exception {
-        startDevice(System.getProperty("firmware", standin.DeviceStandIn.DEFAULT_FIRMWARE), false);
+        startDevice(System.getProperty("firmware", standin.DeviceStandIn.DEFAULT_FIRMWARE), false,
+                Boolean.getBoolean("narrow"));
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent main = shadowOf(welcome).getNextStartedActivity();
         controller = Robolectric.buildActivity(MainActivity.class, main).setup();

@@ -82,9 +82,9 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Starts the device stand-in and points the app's UDP client at it. */
-    protected void startDevice(String firmware, boolean leakFails) throws Exception {
-        device = new DeviceStandIn(0, firmware, leakFails);
+    /** Starts the device stand-in (the older, narrow one if asked) and points the app's UDP client at it. */
+    protected void startDevice(String firmware, boolean leakFails, boolean narrow) throws Exception {
+        device = new DeviceStandIn(0, firmware, leakFails, narrow);
         device.start();
         System.setProperty("n270x.device.host", "127.0.0.1");
         System.setProperty("n270x.device.port", String.valueOf(device.port()));
@@ -125,7 +125,11 @@ public abstract class AppTestSupport {
 
     /** Starts the device and the app and waits until the connect sequence (L, V x5, L) is done. */
     protected MainActivity launchConnected(String firmware) throws Exception {
-        startDevice(firmware, false);
+        return launchConnected(firmware, false);
+    }
+
+    protected MainActivity launchConnected(String firmware, boolean narrow) throws Exception {
+        startDevice(firmware, false, narrow);
         launchMain();
         waitFor("live readings", () -> text(R.id.tv2_linkIc).startsWith("(ID: "));
         return activity;
@@ -199,8 +203,11 @@ public abstract class AppTestSupport {
         idle();
     }
 
+    /** Taps a view as a user does, which needs it to be on screen. */
     protected void click(int id) {
-        activity.findViewById(id).performClick();
+        View target = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " is not shown", target.isShown());
+        target.performClick();
         idle();
     }
 

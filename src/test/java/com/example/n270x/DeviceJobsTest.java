@@ -124,7 +124,7 @@ public class DeviceJobsTest extends AppTestSupport {
 
     @Test
     public void failedLeakCheckBlinksTheWarningAndShowsTheLeakInfo() throws Exception {
-        startDevice(DeviceStandIn.DEFAULT_FIRMWARE, true);
+        startDevice(DeviceStandIn.DEFAULT_FIRMWARE, true, false);
         launchMain();
         waitFor("live readings", () -> text(R.id.tv2_linkIc).startsWith("(ID: "));
         click(R.id.bt2_lcheck);
@@ -139,7 +139,9 @@ public class DeviceJobsTest extends AppTestSupport {
 
     @Test
     public void setIdSendsAFourCharacterIdAndTheDeviceTakesIt() throws Exception {
-        launchConnected(DeviceStandIn.DEFAULT_FIRMWARE);
+        launchConnected(DeviceStandIn.DEFAULT_FIRMWARE, true);
+        showPage(R.id.navigation_more);
+        assertEquals(View.VISIBLE, view(R.id.bt_setId).getVisibility());
         click(R.id.bt_setId);
         AlertDialog dialog = (AlertDialog) dialogWith(R.id.editText_id);
         ((EditText) dialog.findViewById(R.id.editText_id)).setText("AB");

@@ -50,6 +50,7 @@ public class GuideTest extends AppTestSupport {
         assertFalse(onScreen(guide));
         assertFalse(guide.isShowing());
 
+        showPage(R.id.navigation_more);
         click(R.id.radioCN);
         click(R.id.title270x);
         AlertDialog chinese = latestDialog();

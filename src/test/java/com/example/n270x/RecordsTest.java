@@ -131,6 +131,18 @@ public class RecordsTest extends AppTestSupport {
     }
 
     @Test
+    public void readingANarrowDeviceStoresTheRecordUnderItsIdWithTheSampleSummary() throws Exception {
+        launchConnected(DeviceStandIn.DEFAULT_FIRMWARE, true);
+        showPage(R.id.navigation_dashboard);
+        enterRecordName("Run3");
+        waitFor("the read", () -> text(R.id.totalNum1).equals("Total Data Number : 1"));
+        List<String> rows = rowsOf("Run3-0001");
+        assertEquals(4, rows.size());
+        assertTrue(rows.get(3), rows.get(3).matches("&Sample Date,\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"
+                + "&Running Time, \\(0 Hours 15 Minutes\\)&Sample No\\.,NULL&Set Flow\\(mL/min\\),50\\.0"));
+    }
+
+    @Test
     public void aRepeatedEndOfReadSavesTheRecordOnce() {
         launchWithoutDevice();
         MainActivity.SetConnectFlag(true);

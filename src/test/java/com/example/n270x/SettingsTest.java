@@ -37,7 +37,9 @@ public class SettingsTest extends AppTestSupport {
     public void chineseRelabelsTheScreenIsSavedAndIsRestoredAtTheNextStart() {
         launchWithoutDevice();
         showPage(R.id.navigation_more);
+        assertEquals("Total Data Number :0", text(R.id.totalNum1));
         click(R.id.radioCN);
+        assertEquals("总共数据记录 :0", text(R.id.totalNum1));
         assertEquals("同步时间", text(R.id.btn2_setTime));
         assertEquals("发送参数", text(R.id.btn2_setPara));
         Menu menu = ((BottomNavigationView) view(R.id.navigation)).getMenu();
