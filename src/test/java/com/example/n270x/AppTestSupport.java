@@ -82,6 +82,15 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Tomorrow at the given time, a start the app accepts. */
+    protected static Calendar tomorrowAt(int hour, int minute) {
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, 1);
+        when.set(Calendar.HOUR_OF_DAY, hour);
+        when.set(Calendar.MINUTE, minute);
+        return when;
+    }
+
     /** Starts the device stand-in (the older, narrow one if asked) and points the app's UDP client at it. */
     protected void startDevice(String firmware, boolean leakFails, boolean narrow) throws Exception {
         device = new DeviceStandIn(0, firmware, leakFails, narrow);
@@ -283,12 +292,17 @@ public abstract class AppTestSupport {
         return dialog;
     }
 
+    /** Taps a button, types into the field of the dialog it opens and confirms the dialog. */
+    protected void typeInDialog(int button, int field, String text) {
+        click(button);
+        AlertDialog dialog = (AlertDialog) dialogWith(field);
+        ((EditText) dialog.findViewById(field)).setText(text);
+        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
     /** Sets the sample number through btn_SN and waits for the device's H reply. */
     protected void setSampleNo(String sampleNo) {
-        click(R.id.btn_SN);
-        AlertDialog dialog = (AlertDialog) dialogWith(R.id.editText_name);
-        ((EditText) dialog.findViewById(R.id.editText_name)).setText(sampleNo);
-        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
+        typeInDialog(R.id.btn_SN, R.id.editText_name, sampleNo);
         waitFor("the H reply", () -> text(R.id.btn_SN).equals("Sampler No. " + sampleNo));
     }
 

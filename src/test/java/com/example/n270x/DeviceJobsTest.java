@@ -28,14 +28,6 @@ import standin.DeviceStandIn;
 /** The device jobs of ../shared/JOBS.md (J3, J4, J9 to J17, J24) against the device stand-in. */
 public class DeviceJobsTest extends AppTestSupport {
 
-    static Calendar tomorrowAt(int hour, int minute) {
-        Calendar when = Calendar.getInstance();
-        when.add(Calendar.DAY_OF_MONTH, 1);
-        when.set(Calendar.HOUR_OF_DAY, hour);
-        when.set(Calendar.MINUTE, minute);
-        return when;
-    }
-
     @Test
     public void liveReadingsShowUntilTheDeviceStopsAnswering() throws Exception {
         launchConnected(DeviceStandIn.DEFAULT_FIRMWARE);
@@ -142,15 +134,9 @@ public class DeviceJobsTest extends AppTestSupport {
         launchConnected(DeviceStandIn.DEFAULT_FIRMWARE, true);
         showPage(R.id.navigation_more);
         assertEquals(View.VISIBLE, view(R.id.bt_setId).getVisibility());
-        click(R.id.bt_setId);
-        AlertDialog dialog = (AlertDialog) dialogWith(R.id.editText_id);
-        ((EditText) dialog.findViewById(R.id.editText_id)).setText("AB");
-        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
+        typeInDialog(R.id.bt_setId, R.id.editText_id, "AB");
         assertEquals("Please Enter The Four Characters ID", toast());
-        click(R.id.bt_setId);
-        dialog = (AlertDialog) dialogWith(R.id.editText_id);
-        ((EditText) dialog.findViewById(R.id.editText_id)).setText("AB12");
-        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
+        typeInDialog(R.id.bt_setId, R.id.editText_id, "AB12");
         assertEquals("IAB12", waitSent("I"));
         waitFor("the I reply", () -> text(R.id.txtMessage).contains("Id Settings Completed!"));
         waitFor("the new ID", () -> text(R.id.tv2_linkIc).equals("(ID: AB12)"));
@@ -163,10 +149,7 @@ public class DeviceJobsTest extends AppTestSupport {
         assertEquals("HS$01#", waitSent("H"));
         assertEquals("S$01", device.sampleNumber());
 
-        click(R.id.btn_SN);
-        AlertDialog dialog = (AlertDialog) dialogWith(R.id.editText_name);
-        ((EditText) dialog.findViewById(R.id.editText_name)).setText("  ");
-        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
+        typeInDialog(R.id.btn_SN, R.id.editText_name, "  ");
         assertEquals("Not allow null", toast());
     }
 

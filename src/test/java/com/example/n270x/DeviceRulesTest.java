@@ -94,7 +94,7 @@ public class DeviceRulesTest extends AppTestSupport {
         setField(activity, "_selectTime", new Date(System.currentTimeMillis() - 60000));
         click(R.id.btn2_setPara);
         assertEquals("Select Time Cannot Be Earlier Than Now", toast());
-        pickStart(DeviceJobsTest.tomorrowAt(9, 0));
+        pickStart(tomorrowAt(9, 0));
         click(R.id.btn2_setPara);
         assertEquals("Please Set Run Info First", toast());
         setRunInfo("24", "6");
@@ -122,7 +122,7 @@ public class DeviceRulesTest extends AppTestSupport {
     public void olderFirmwareGetsTheShortDatedFormAndNoVersionReplyTheUndatedOne() throws Exception {
         launchConnected("V1.30");
         syncTime();
-        Calendar start = DeviceJobsTest.tomorrowAt(9, 0);
+        Calendar start = tomorrowAt(9, 0);
         pickStart(start);
         setRunInfo("24", "6");
         setSampleNo("S01");
@@ -177,7 +177,7 @@ public class DeviceRulesTest extends AppTestSupport {
         launchWithoutDevice();
         click(R.id.btn2_setPara);
         assertEquals("No Device", toast());
-        pickStart(DeviceJobsTest.tomorrowAt(9, 0));
+        pickStart(tomorrowAt(9, 0));
         Object start = getField(activity, "_selectTime");
 
         Calendar past = Calendar.getInstance();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -80,25 +79,21 @@ public class LaunchTest extends AppTestSupport {
     @Test
     public void bottomNavigationSwitchesBetweenThePages() {
         launchWithoutDevice();
-        BottomNavigationView navigation = view(R.id.navigation);
         assertEquals(View.VISIBLE, view(R.id.btn2_setPara).getVisibility());
         assertEquals(View.GONE, view(R.id.Mchart).getVisibility());
 
-        navigation.setSelectedItemId(R.id.navigation_dashboard);
-        idle();
+        showPage(R.id.navigation_dashboard);
         assertEquals(View.GONE, view(R.id.btn2_setPara).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.Mchart).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.newData1).getVisibility());
 
-        navigation.setSelectedItemId(R.id.navigation_more);
-        idle();
+        showPage(R.id.navigation_more);
         assertEquals(View.VISIBLE, view(R.id.radiogroupUnit).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.bt_purgeSystem).getVisibility());
         assertEquals(View.GONE, view(R.id.bt_Upload).getVisibility());
         assertEquals(View.GONE, view(R.id.Mchart).getVisibility());
 
-        navigation.setSelectedItemId(R.id.navigation_home);
-        idle();
+        showPage(R.id.navigation_home);
         assertEquals(View.VISIBLE, view(R.id.btn2_setPara).getVisibility());
         assertEquals(View.GONE, view(R.id.radiogroupUnit).getVisibility());
     }

@@ -165,10 +165,7 @@ public class QcTest extends AppTestSupport {
         setStatic("isQC", true);
         launchConnected(DeviceStandIn.DEFAULT_FIRMWARE);
         syncTime();
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_MONTH, 1);
-        start.set(Calendar.HOUR_OF_DAY, 10);
-        start.set(Calendar.MINUTE, 30);
+        Calendar start = tomorrowAt(10, 30);
         pickStart(start);
         setRunInfo("24", "6");
         AlertDialog dialog = openSampleEntry();

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -89,10 +87,7 @@ public class RecordsTest extends AppTestSupport {
     }
 
     private void enterRecordName(String name) {
-        click(R.id.newData1);
-        AlertDialog dialog = (AlertDialog) dialogWith(R.id.editText_name);
-        ((EditText) dialog.findViewById(R.id.editText_name)).setText(name);
-        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
+        typeInDialog(R.id.newData1, R.id.editText_name, name);
     }
 
     private long sentCount(String command) {

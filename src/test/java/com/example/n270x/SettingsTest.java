@@ -15,7 +15,6 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 
-import java.util.Calendar;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -82,11 +81,7 @@ public class SettingsTest extends AppTestSupport {
 
         showPage(R.id.navigation_home);
         syncTime();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
-        tomorrow.set(Calendar.MINUTE, 30);
-        pickStart(tomorrow);
+        pickStart(tomorrowAt(10, 30));
         setRunInfo("24", "6");
         setSampleNo("S01");
         click(R.id.btn2_setPara);
