@@ -6,6 +6,7 @@
  * in the wide field widths. Started as the older device ("narrow"), its L replies carry ID,
  * pressure, flow and temperature only (no sample number), so the app reads D and R in the narrow
  * widths: run minutes in 4 digits, the QC record in the first D group, and run times as HHmm.
+ * Its E replies are unindexed, E<psig>F<flow>S<count>#, with no interval tail.
  *
  * Run alone: java -cp target/classes standin.DeviceStandIn <port, 0 = free> [firmware] [fail] [narrow]
  */
@@ -230,13 +231,14 @@ public class DeviceStandIn {
                 r.dow, r.hh, r.mm, r.minutes, r.dow, r.hh, r.mm, groups, r.year, r.month, r.day, r.flow);
     }
 
-    /** E reply for record k of the stored run; the interval tail goes on record 0. */
+    /** E reply for record k of the stored run; the interval tail goes on record 0 (unindexed when narrow). */
     private String eReply(int k) {
         Run r = run;
         int n = r.count;
-        if (k >= n) return "E(0)(0)(" + n + ")(" + n + ")";
+        if (k >= n) return narrow ? "E0F0S" + n + "#" : "E(0)(0)(" + n + ")(" + n + ")";
         double p = -2.0 - 0.005 * k;
         double f = Math.max(0, r.flow + 0.01 * ((k * 7) % 5 - 2));
+        if (narrow) return String.format(Locale.US, "E%.4fF%.2fS%d#", p, f, n);
         String s = String.format(Locale.US, "E(%.4f)(%.2f)(%d)(%d)", p, f, n, k);
         return k == 0 ? s + String.format(Locale.US, "%02d#", r.interval) : s;
     }

@@ -89,6 +89,8 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import java.io.IOException;
@@ -1877,12 +1879,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		try {
 
 	       Cursor cursor = sqLiteDatabase.query("dataRecord", null, null, null,null, null, "ID ASC");
-	       // When the table has no rows, lstRecord is not cleared and keeps its earlier contents;
-	       // only the returned name list is empty.
+	       // lstRecord is cleared first, so an empty table leaves it empty too.
+	       lstRecord.clear();
 	       if(cursor.getCount() != 0){
 	    	   //开始读取数据库
 	    	   String name,time,pressure,flow,unit,backup1;
-	    	   lstRecord.clear();
 	    	   while(cursor.moveToNext()){
 	    		   name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
 	    		   time = cursor.getString(cursor.getColumnIndexOrThrow("time"));
@@ -1912,6 +1913,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	    		   }
 	    	   }
 	       }
+	       cursor.close();
 	       // Reversed so the name whose first row has the highest ID comes first; for example,
 	       // first rows A at ID 1, B at ID 3 and C at ID 7 give C, B, A.
 	       Collections.reverse(strDbName);
@@ -1956,6 +1958,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 					list.add(myRecords);
 				}
 			}
+			cursor.close();
 		}finally {
 			db.close();
 		}
@@ -2621,12 +2624,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             double volume;
             double runTime=0.0f;
             double m_airPressure=0.0f;
-            if(cusBool)
-            {
-                runTime=Double.valueOf(str6);
-            }else
-            {
-                runTime=Double.valueOf(str1);
+            // A run time that is not a number, such as a lone ".", is refused like a bad value.
+            try {
+                if(cusBool)
+                {
+                    runTime=Double.valueOf(str6);
+                }else
+                {
+                    runTime=Double.valueOf(str1);
+                }
+            } catch (NumberFormatException e) {
+                Toast.makeText(this,isEnglish?"Input error":"输入错误",Toast.LENGTH_SHORT).show();
+                return;
             }
 
             try {
@@ -2655,7 +2664,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             double maxFlow_Temp=GetAppType().equals("default")? 50.0 : 99.9;
             if(cusBool) {
                 //0.1-最大流速
-                double input_flow=Double.valueOf(str2);
+                double input_flow;
+                try {
+                    input_flow=Double.valueOf(str2);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this,isEnglish?"Input error":"输入错误",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 flow=input_flow;
                 if(input_flow>maxFlow_Temp || input_flow<0.1) {
                     try
@@ -2962,8 +2977,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
 
     /**
-     * Asks for confirmation first. On Yes, it reads every TakeSample row with isUpload 0 in ID
-     * order and posts each one as JSON to /api/Sampling/Send, one at a time. It then marks
+     * Asks for confirmation first. On Yes, a worker thread reads every TakeSample row with isUpload
+     * 0 in ID order and posts each one as JSON to /api/Sampling/Send, one at a time. It then marks
      * accepted and rejected rows as uploaded and shows a toast listing the pot numbers of each
      * group. Cancel does nothing.
      */
@@ -2977,7 +2992,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AlertDialog.Builder uploadBuilder = new AlertDialog.Builder(this);
         uploadBuilder.setTitle(alertTitle);
         uploadBuilder.setView(tipsForm);
-        uploadBuilder.setPositiveButton(positive, (dialog, which) -> {
+        uploadBuilder.setPositiveButton(positive, (dialog, which) -> new Thread(() -> {
             try {
                 List<sampleRecord> csvData = new ArrayList<>();
                 int count = 0;
@@ -3036,6 +3051,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             csvData.add(data);
                         }
                     }
+                    cursor.close();
 
                 }finally {
                     // Runs whether or not reading throws, and always before any post is made.
@@ -3049,42 +3065,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Checked after the URL is built; a missing host or port stops the upload
                     // before any post and leaves every row pending.
                     if(serverip == null || serverip.isEmpty() || port == null || port.isEmpty()){
-                        Toast.makeText(this,isEnglish? "Host is Error":"服务器错误",Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(this,isEnglish? "Host is Error":"服务器错误",Toast.LENGTH_SHORT).show());
                         return;
                     }
                     MyOkHttpUtils myOkHttpUtils = new MyOkHttpUtils();
+                    Gson paramGson = new GsonBuilder().disableHtmlEscaping().create();
                     for(sampleRecord item : csvData){
-                        // Built by string concatenation. Every value is wrapped in quotes except
-                        // samplingType, which is inserted as-is and so must already be a valid
-                        // JSON literal, such as a number.
+                        // Built by string concatenation. Every value is written as a JSON string,
+                        // with its quotes and backslashes escaped, except samplingType, which is
+                        // inserted as-is and so must already be a valid JSON literal, such as a
+                        // number.
                         String param = "{" +
-                        "\"sampleNo\": \""+item.sampleNo +"\"," +//采样记录编号
-                        "\"planNo\": \""+item.planNo +"\"," +//计划编号
-                        "\"potNo\": \""+item.potNo+"\"," +//罐编号
-                        "\"client\": \""+item.client+"\"," +//客户名称
-                        "\"station\": \""+item.station+"\"," +//采样点位
-                        "\"samplingDate\": \""+item.samplingDate+"\"," +//采样日期
-                        "\"longitude\": \""+item.longitude+"\"," +//经度
-                        "\"latitude\": \""+item.latitude+"\"," +//纬度
-                        "\"weather\": \""+item.weather+"\"," +//天气
-                        "\"devCode\": \""+item.devCode+"\"," +//采样器编号
-                        "\"samplingHeight\": \""+item.samplingHeight+"\"," +//采样高度
+                        "\"sampleNo\": "+paramGson.toJson(item.sampleNo)+"," +//采样记录编号
+                        "\"planNo\": "+paramGson.toJson(item.planNo)+"," +//计划编号
+                        "\"potNo\": "+paramGson.toJson(item.potNo)+"," +//罐编号
+                        "\"client\": "+paramGson.toJson(item.client)+"," +//客户名称
+                        "\"station\": "+paramGson.toJson(item.station)+"," +//采样点位
+                        "\"samplingDate\": "+paramGson.toJson(item.samplingDate)+"," +//采样日期
+                        "\"longitude\": "+paramGson.toJson(item.longitude)+"," +//经度
+                        "\"latitude\": "+paramGson.toJson(item.latitude)+"," +//纬度
+                        "\"weather\": "+paramGson.toJson(item.weather)+"," +//天气
+                        "\"devCode\": "+paramGson.toJson(item.devCode)+"," +//采样器编号
+                        "\"samplingHeight\": "+paramGson.toJson(item.samplingHeight)+"," +//采样高度
                         "\"samplingType\": "+item.samplingType+"," +//采样模式
-                        "\"startPressure\": \""+item.startPressure+"\"," +//初始压力
-                        "\"endPressure\": \""+item.endPressure+"\"," +//采样结束真空度
-                        "\"startTime\": \""+item.startTime+"\"," +//采样开始时间
-                        "\"endTime\": \""+item.endTime+"\"," +//采样结束时间
-                        "\"temp\": \""+item.temprature+"\"," +//开始温度
-                        "\"hum\": \""+item.hum+"\"," +//开始湿度
-                        "\"pressure\": \""+item.pressure+"\"," +//开始气压
-                        "\"windSpeed\": \""+item.windSpeed+"\"," +//开始风速
-                        "\"windDirection\": \""+item.windDirection+"\"," +//风向
-                        "\"height\": \""+item._height+"\"," +//海拔
-                        "\"speed\": \""+item.speed+"\"," +//采样速率
-                        "\"tempEnd\": \""+item.tempEnd+"\"," +//结束温度
-                        "\"humEnd\": \""+item.humEnd+"\"," +//结束湿度
-                        "\"createUser\": \""+item.createUser+"\"," +//创建人
-                        "\"remark\": \""+item.remark+"\""+//备注
+                        "\"startPressure\": "+paramGson.toJson(item.startPressure)+"," +//初始压力
+                        "\"endPressure\": "+paramGson.toJson(item.endPressure)+"," +//采样结束真空度
+                        "\"startTime\": "+paramGson.toJson(item.startTime)+"," +//采样开始时间
+                        "\"endTime\": "+paramGson.toJson(item.endTime)+"," +//采样结束时间
+                        "\"temp\": "+paramGson.toJson(item.temprature)+"," +//开始温度
+                        "\"hum\": "+paramGson.toJson(item.hum)+"," +//开始湿度
+                        "\"pressure\": "+paramGson.toJson(item.pressure)+"," +//开始气压
+                        "\"windSpeed\": "+paramGson.toJson(item.windSpeed)+"," +//开始风速
+                        "\"windDirection\": "+paramGson.toJson(item.windDirection)+"," +//风向
+                        "\"height\": "+paramGson.toJson(item._height)+"," +//海拔
+                        "\"speed\": "+paramGson.toJson(item.speed)+"," +//采样速率
+                        "\"tempEnd\": "+paramGson.toJson(item.tempEnd)+"," +//结束温度
+                        "\"humEnd\": "+paramGson.toJson(item.humEnd)+"," +//结束湿度
+                        "\"createUser\": "+paramGson.toJson(item.createUser)+"," +//创建人
+                        "\"remark\": "+paramGson.toJson(item.remark)+//备注
                         "}";
                         // One latch per record makes the loop wait for each reply before posting
                         // the next. Records therefore go out strictly in ID order, and both result
@@ -3099,15 +3117,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // 处理成功响应
                                 Log.d("Response", response);
                                 Gson gson = new Gson();
-                                ResponesMsg responesMsg = gson.fromJson(response, ResponesMsg.class);
                                 // A reply counts as accepted only when result is the string "true"
-                                // and stateCode is 200. Any other parsed reply adds the pot number
-                                // to neither list, so that row stays pending.
-                                if(responesMsg.result.equals("true") && responesMsg.stateCode == 200){
-                                    lst_Response.add(item.potNo);
-                                    if(lst_Connect.isEmpty()){
-                                        lst_Connect.add(true);
+                                // and stateCode is 200. Any other reply, including an empty one or
+                                // one that is not JSON, adds the pot number to neither list, so
+                                // that row stays pending.
+                                try {
+                                    ResponesMsg responesMsg = gson.fromJson(response, ResponesMsg.class);
+                                    if(responesMsg != null && "true".equals(responesMsg.result) && responesMsg.stateCode == 200){
+                                        lst_Response.add(item.potNo);
+                                        if(lst_Connect.isEmpty()){
+                                            lst_Connect.add(true);
+                                        }
                                     }
+                                } catch (JsonParseException e) {
+                                    // Not JSON: the row stays pending, as above.
                                 }
                                 latch.countDown();
                             }
@@ -3116,10 +3139,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             public void onFailure(String error) {
                                 // 处理错误响应
                                 Log.e("Error", error);
-                                // Connection failures are not recorded, so those rows keep
-                                // isUpload 0 and are sent again on the next upload. Any other
-                                // failure counts as rejected, and that row is marked uploaded just
-                                // like a success.
+                                // Posts that got no reply (MyOkHttpUtils reports them as "failed
+                                // to connect") are not recorded, so those rows keep isUpload 0 and
+                                // are sent again on the next upload. Any other failure counts as
+                                // rejected, and that row is marked uploaded just like a success.
                                 if(!error.contains("failed to connect")){
                                     lst_ResponseError.add(item.potNo);
                                 }
@@ -3127,12 +3150,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         });
                         try {
-                            // Blocks the calling thread until onSuccess or onFailure counts down.
+                            // Blocks the worker thread until onSuccess or onFailure counts down.
                             latch.await();
                         } catch (InterruptedException e) {
                             // If interrupted, a toast is shown and the loop moves on to the next
                             // record without waiting for this one's reply.
-                            Toast.makeText(this,isEnglish? "CanNo Upload Fail":"罐编号上传失败",Toast.LENGTH_SHORT).show();
+                            runOnUiThread(() -> Toast.makeText(this,isEnglish? "CanNo Upload Fail":"罐编号上传失败",Toast.LENGTH_SHORT).show());
                         }
                     }
 
@@ -3187,9 +3210,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             if(lst_Connect.isEmpty()){
                                 result = isEnglish?"Connect Server error, Please check the WiFi" :"连接服务器错误,请检查WiFi";
                             }
-                            Toast.makeText(this, result,Toast.LENGTH_LONG).show();
+                            String resultShown = result;
+                            runOnUiThread(() -> Toast.makeText(this, resultShown,Toast.LENGTH_LONG).show());
 
-                            // The transaction ends only after the summary toast is shown.
+                            // The transaction ends only after the summary toast is queued for the screen.
                             sqLiteDatabase1.endTransaction();
                             sqLiteDatabase1.close();
                         }
@@ -3197,17 +3221,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 }
                 else {
-                    Toast.makeText(this,isEnglish? "No Data":"暂无数据",Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(this,isEnglish? "No Data":"暂无数据",Toast.LENGTH_SHORT).show());
                 }
             } catch (Throwable thrown) {
-                // Any throwable from the handler is passed to rethrow$ and its result is thrown,
-                // because DialogInterface.OnClickListener.onClick cannot declare IOException.
+                // Any throwable from the worker is passed to rethrow$ and its result is thrown,
+                // because Runnable.run cannot declare IOException.
                 throw rethrow$(thrown);
             }
-        });
+        }).start());
         uploadBuilder.setNegativeButton(negative, null);
-        // Shows the dialog and returns at once; all the upload work runs later inside the Yes
-        // handler.
+        // Shows the dialog and returns at once; all the upload work runs later on the worker
+        // thread that the Yes handler starts.
         uploadBuilder.create().show();
     }
 
@@ -3569,10 +3593,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     curPath = tmp.name;
                 }
 
-                // Builds one line as time,pressure,flow with the pressure at four decimals. For
-                // example, time 1, pressure 2.5 and flow 10 give "1,2.5000,10" in a locale that
-                // uses a decimal point.
-                String result = tmp.time + "," + String.format("%.4f", tmp.pressure) + "," + tmp.flow;
+                // Builds one line as time,pressure,flow with the pressure at four decimals and a
+                // decimal point in every locale. For example, time 1, pressure 2.5 and flow 10
+                // give "1,2.5000,10".
+                String result = tmp.time + "," + String.format(Locale.US, "%.4f", tmp.pressure) + "," + tmp.flow;
                 listTmp.add(result);
             }
 
@@ -4626,6 +4650,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     cursor.close();
                                     return;
                                 }
+                                cursor.close();
                             }
 
                             // The displays, the read buffer, the temporary record list, the shared
@@ -4741,10 +4766,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Calendar mCal = Calendar.getInstance();
 
         TimeZone tz = TimeZone.getDefault();
-        // The offset is divided down to whole hours, so a zone at +5:30 becomes GMT+5:00 and its
-        // minutes are dropped from the time that is sent.
+        // The offset keeps its hours and minutes, so a zone at +5:30 becomes GMT+5:30.
         int offset=tz.getOffset(System.currentTimeMillis());//时区偏移值
-        mCal.setTimeZone(TimeZone.getTimeZone((offset < 0 ? "GMT-" : "GMT+")+String.valueOf(Math.abs(offset)/3600000)+":00"));//初始化为本地时区
+        mCal.setTimeZone(TimeZone.getTimeZone((offset < 0 ? "GMT-" : "GMT+")+String.valueOf(Math.abs(offset)/3600000)+":"+String.format(Locale.US,"%02d",Math.abs(offset)/60000%60)));//初始化为本地时区
 
         int dayw = (mCal.get(Calendar.DAY_OF_WEEK));//1~7
         int hour = mCal.get(Calendar.HOUR_OF_DAY);//0~23
@@ -5101,13 +5125,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The interval is taken only from the first reply after SetIsGetInterval is cleared.
             // Later replies skip this block.
             if (!GetIsGetInterval()) {
-                // A reply ending in "#" or "0" has its "#" removed and its last two characters
-                // read, so "...10#" gives 10. Any other ending is read from its last character
-                // only. A non-numeric tail falls back to 5.
+                // A reply ending in "#" or "0" is read, without its "#", from its last two
+                // characters, so "...10#" gives 10; the reply itself keeps its "#" for the parsing
+                // below. Any other ending is read from its last character only. A non-numeric
+                // tail falls back to 5.
                 if (strInput.endsWith("#") || strInput.endsWith("0")) {
-                    strInput = strInput.replace("#", "");
+                    String strInterval = strInput.replace("#", "");
                     try {
-                        SetInterval(Integer.parseInt(strInput.substring(strInput.length() - 2)));
+                        SetInterval(Integer.parseInt(strInterval.substring(strInterval.length() - 2)));
                     } catch (NumberFormatException e) {
                         SetInterval(5);
                     }
@@ -6464,11 +6489,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             //查询是否存在对应的PotNO，存在则update，否则insert
                             boolean isExisted;
-                            // try-with-resources closes the readable connection; the record counts
-                            // as existing if the query returns at least one row.
-                            try (SQLiteDatabase dbSR = sqlhelper.getReadableDatabase()) {
-                                isExisted = dbSR.query("TakeSample", null, "potNo=?",
-                                    new String[]{_tempSampleRecord.potNo}, null, null, "ID ASC").getCount() != 0;
+                            // try-with-resources closes the cursor and the readable connection; the
+                            // record counts as existing if the query returns at least one row.
+                            try (SQLiteDatabase dbSR = sqlhelper.getReadableDatabase();
+                                 Cursor cursorSR = dbSR.query("TakeSample", null, "potNo=?",
+                                    new String[]{_tempSampleRecord.potNo}, null, null, "ID ASC")) {
+                                isExisted = cursorSR.getCount() != 0;
                             }
                             finally {
                                 db.close();

@@ -1,13 +1,13 @@
 /*
  * Posts JSON to the upload server with OkHttp. Each post calls its callback exactly once, on
  * OkHttp's own thread: onSuccess with the body of a 2xx reply, onFailure with a message otherwise.
- * A server that cannot be reached gives a message containing "failed to connect", which
- * uploadData takes as "keep the row unsent".
+ * A post that gets no reply (the server cannot be reached or resolved, the connection drops or
+ * times out) gives a message containing "failed to connect", which uploadData takes as "keep the
+ * row unsent".
  */
 package com.example.n270x;
 
 import java.io.IOException;
-import java.net.ConnectException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -26,8 +26,7 @@ public class MyOkHttpUtils {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure(e instanceof ConnectException
-                        ? "failed to connect: " + e.getMessage() : String.valueOf(e.getMessage()));
+                callback.onFailure("failed to connect: " + e.getMessage());
             }
 
             @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.icu.util.TimeZone;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -50,9 +51,21 @@ public class DeviceJobsTest extends AppTestSupport {
     @Test
     public void syncTimeSendsTheClockAndLogsTheReply() throws Exception {
         launchConnected(DeviceStandIn.DEFAULT_FIRMWARE);
-        syncTime();
+        // A zone half an hour off the whole hours: the time sent keeps its minutes.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone india = TimeZone.getTimeZone("Asia/Kolkata");
+        TimeZone.setDefault(india);
+        try {
+            syncTime();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         String sent = waitSent("T");
-        assertEquals("T" + Calendar.getInstance().get(Calendar.DAY_OF_WEEK), sent.substring(0, 2));
+        android.icu.util.Calendar now = android.icu.util.Calendar.getInstance(india);
+        assertEquals("T" + now.get(Calendar.DAY_OF_WEEK), sent.substring(0, 2));
+        int sentMinutes = Integer.parseInt(sent.substring(2, 4)) * 60 + Integer.parseInt(sent.substring(4, 6));
+        int behind = Math.floorMod(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) - sentMinutes, 1440);
+        assertTrue(sent, behind <= 1);
         assertTrue(text(R.id.txtMessage).contains("Sync Time Info:" + sent.substring(2, 4) + ":" + sent.substring(4, 6)));
     }
 
@@ -80,6 +93,10 @@ public class DeviceJobsTest extends AppTestSupport {
         dialog = setRunInfo("", "6");
         assertTrue(dialog.isShowing());
         assertEquals("Run time not allow null", toast());
+
+        dialog = setRunInfo(".", "6");
+        assertTrue(dialog.isShowing());
+        assertEquals("Input error", toast());
     }
 
     @Test

@@ -74,6 +74,10 @@ public class DeviceRulesTest extends AppTestSupport {
         clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Flow value over 99.9 or input error", toast());
         assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.editText_flow)).setText(".");
+        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Input error", toast());
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.editText_flow)).setText("12.5");
         clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());

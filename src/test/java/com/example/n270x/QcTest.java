@@ -19,11 +19,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,12 +44,18 @@ import standin.UploadServerStandIn;
 public class QcTest extends AppTestSupport {
     private static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
 
+    private static final String REMARK = "Valve \"B\" \\ 2";
+
     private UploadServerStandIn server;
+    private HttpServer replies;
 
     @After
     public void stopServer() {
         if (server != null) {
             server.stop();
+        }
+        if (replies != null) {
+            replies.stop(0);
         }
     }
 
@@ -82,8 +94,45 @@ public class QcTest extends AppTestSupport {
         for (String column : Arrays.asList("temprature", "hum", "pressure", "windSpeed", "height")) {
             row.put(column, "");
         }
+        row.put("remark", REMARK);
         row.put("isUpload", "0");
         db.insert("TakeSample", null, row);
+    }
+
+    /** Runs an upload from the settings page; the Yes tap must return before any reply. Returns its closing toast. */
+    private String upload() {
+        int shown = ShadowToast.shownToastCount();
+        click(R.id.bt_Upload);
+        long start = System.nanoTime();
+        clickButton(latestDialog(), POSITIVE);
+        assertTrue("the Yes tap waited for the server", System.nanoTime() - start < 2_000_000_000L);
+        waitFor("the upload's toast", () -> ShadowToast.shownToastCount() > shown);
+        return toast();
+    }
+
+    /** Points the upload at a server that answers each post after a wait with this body, or drops it unanswered when body is null. */
+    private void replyWith(String body, long waitMillis) throws Exception {
+        if (replies != null) {
+            replies.stop(0);
+        }
+        replies = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        replies.createContext("/", exchange -> {
+            try {
+                Thread.sleep(waitMillis);
+                if (body != null) {
+                    byte[] out = body.getBytes(StandardCharsets.UTF_8);
+                    exchange.sendResponseHeaders(200, out.length);
+                    exchange.getResponseBody().write(out);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                exchange.close();
+            }
+        });
+        replies.start();
+        mySharedPreference.saveUserInfo(app(), "softInfo", "host", "127.0.0.1");
+        mySharedPreference.saveUserInfo(app(), "softInfo", "port", String.valueOf(replies.getAddress().getPort()));
     }
 
     /** TakeSample rows in ID order, each as its chosen columns joined with '|'. */
@@ -217,20 +266,36 @@ public class QcTest extends AppTestSupport {
         mySharedPreference.saveUserInfo(app(), "softInfo", "port", String.valueOf(closedPort));
         launchWithoutDevice();
         showPage(R.id.navigation_more);
-        click(R.id.bt_Upload);
-        clickButton(latestDialog(), POSITIVE);
-        assertEquals("Connect Server error, Please check the WiFi", toast());
+        assertEquals("Connect Server error, Please check the WiFi", upload());
         assertEquals(Arrays.asList("P001|0", "P002|0"), rows("potNo", "isUpload"));
 
         server = new UploadServerStandIn(0);
         server.start();
         mySharedPreference.saveUserInfo(app(), "softInfo", "port", String.valueOf(server.port()));
-        click(R.id.bt_Upload);
-        clickButton(latestDialog(), POSITIVE);
-        assertEquals("CanNo:P001,P002Upload Success;", toast());
+        assertEquals("CanNo:P001,P002Upload Success;", upload());
         assertEquals(2, server.received().size());
         assertTrue(server.received().get(0).contains("\"potNo\": \"P001\""));
         assertTrue(server.received().get(1).contains("\"sampleNo\": \"S02\""));
+        assertEquals(REMARK, JsonParser.parseString(server.received().get(0)).getAsJsonObject().get("remark").getAsString());
         assertEquals(Arrays.asList("P001-1|1", "P002-1|1"), rows("potNo", "isUpload"));
+    }
+
+    @Test
+    public void uploadWaitsForRepliesOffTheScreenAndKeepsARowWithoutAUsableReplyPending() throws Exception {
+        setStatic("isQC", true);
+        try (SQLiteDatabase db = new Sqlhelper(app(), "Nutech270x.db", null, 5).getWritableDatabase()) {
+            seedSample(db, "P001", "S01");
+        }
+        launchWithoutDevice();
+        showPage(R.id.navigation_more);
+        // A 200 reply whose body is not JSON, then a connection dropped without a reply.
+        for (String body : new String[]{"OK", null}) {
+            replyWith(body, 0);
+            assertEquals("Connect Server error, Please check the WiFi", upload());
+            assertEquals(Arrays.asList("P001|0"), rows("potNo", "isUpload"));
+        }
+        replyWith("{\"result\":\"true\",\"stateCode\":200}", 3000);
+        assertEquals("CanNo:P001Upload Success;", upload());
+        assertEquals(Arrays.asList("P001-1|1"), rows("potNo", "isUpload"));
     }
 }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Observable;
 
 import standin.DeviceStandIn;
@@ -214,7 +215,14 @@ public class RecordsTest extends AppTestSupport {
         showPage(R.id.navigation_dashboard);
         tapRow(0);
 
-        click(R.id.btnShare);
+        // A locale with a decimal comma still writes decimal points.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(R.id.btnShare);
+        } finally {
+            Locale.setDefault(locale);
+        }
         File file = new File(activity.getFilesDir(), "Run7-S01-0042.csv");
         assertEquals(Arrays.asList(
                 "Leak Check Result,Pass[(-2.5000)-(-2.4500)=-0.0500]",
