@@ -3224,9 +3224,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     runOnUiThread(() -> Toast.makeText(this,isEnglish? "No Data":"暂无数据",Toast.LENGTH_SHORT).show());
                 }
             } catch (Throwable thrown) {
-                // Any throwable from the worker is passed to rethrow$ and its result is thrown,
+                // Any throwable from the worker is passed to rethrow and its result is thrown,
                 // because Runnable.run cannot declare IOException.
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         }).start());
         uploadBuilder.setNegativeButton(negative, null);
@@ -3240,7 +3240,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * that its onClick cannot declare.
      */
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
     /**
@@ -4466,8 +4466,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // Any '#' coming back from GetSysSN_Back is turned into '$' before the
                             // text is wrapped between "H" and "#".
                             String tx = GetSysSN_Back().replace("#", "$");
-                            String tx7 = "H" + tx + "#";
-                            EnQueue(tx7);
+                            String cmd = "H" + tx + "#";
+                            EnQueue(cmd);
                         }
 
 
@@ -4670,8 +4670,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // EnQueue, so the new record does not start from the previous record's
                             // values.
                             SetRcount(0);//这里设0
-                            String tx7 = "D000\r\n";
-                            EnQueue(tx7);
+                            String cmd = "D000\r\n";
+                            EnQueue(cmd);
 
                         })
                 .setNegativeButton(cancel_txt, null)//提示框的取消按钮
@@ -4729,10 +4729,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             sendFlag = true;
             // Splits the index into three decimal digits, so 123 is sent as "E123" and 7 as
             // "E007". The zero padding holds for counts 0 to 999.
-            int timeCh = rCount / 100;
-            int timeCh10 = rCount % 100 / 10;
-            int timeCh1 = rCount % 10;
-            EnQueue("E" + timeCh + timeCh10 + timeCh1 + "\r\n");
+            int hundreds = rCount / 100;
+            int tens = rCount % 100 / 10;
+            int ones = rCount % 10;
+            EnQueue("E" + hundreds + tens + ones + "\r\n");
         }
     }
 
@@ -4773,14 +4773,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int dayw = (mCal.get(Calendar.DAY_OF_WEEK));//1~7
         int hour = mCal.get(Calendar.HOUR_OF_DAY);//0~23
 
-        int timeCh = hour / 10;
-        int timeCh10 = hour % 10;
-        int timeC20 = mCal.get(Calendar.MINUTE)/10;
-        int timeC2 = mCal.get(Calendar.MINUTE)%10;
+        int hourTens = hour / 10;
+        int hourOnes = hour % 10;
+        int minuteTens = mCal.get(Calendar.MINUTE)/10;
+        int minuteOnes = mCal.get(Calendar.MINUTE)%10;
 
         // The time command is T, then the day of week (1 is Sunday), then two hour digits and two
         // minute digits. Tuesday at 09:05 becomes "T30905\r\n".
-        EnQueue("T"+dayw+timeCh+timeCh10+timeC20+timeC2+ "\r\n");
+        EnQueue("T"+dayw+hourTens+hourOnes+minuteTens+minuteOnes+ "\r\n");
 
     }
 
@@ -5100,11 +5100,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         calendar.setTimeZone(TimeZone.getDefault());
         // Produces a zero-padded HH:mm prefix in local time, for example "09:05", used to stamp
         // log lines.
-        int timeCh = calendar.get(Calendar.HOUR_OF_DAY) / 10;
-        int timeCh10 = calendar.get(Calendar.HOUR_OF_DAY) % 10;
-        int timeC20 = calendar.get(Calendar.MINUTE) / 10;
-        int timeC2 = calendar.get(Calendar.MINUTE) % 10;
-        return Integer.toString(timeCh) + timeCh10 + ":" + Integer.toString(timeC20) + timeC2;
+        int hourTens = calendar.get(Calendar.HOUR_OF_DAY) / 10;
+        int hourOnes = calendar.get(Calendar.HOUR_OF_DAY) % 10;
+        int minuteTens = calendar.get(Calendar.MINUTE) / 10;
+        int minuteOnes = calendar.get(Calendar.MINUTE) % 10;
+        return Integer.toString(hourTens) + hourOnes + ":" + Integer.toString(minuteTens) + minuteOnes;
     }
 
     public static String getCurrentTimeZone(){
@@ -5640,13 +5640,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Only the first character picks the branch, and the match is case-sensitive
                 // except for K/k; any other leading character reaches the default branch and only
                 // gets printed.
-                String fir_dat = data.substring(0,1);
+                String replyType = data.substring(0,1);
                 String reply_str ="";
                 // Runs for every non-empty reply, whatever its type or whether it parses, so even
                 // an unknown reply refreshes the connection state and resets the counter to 5.
                 MainActivity.SetConnectFlag(true);
                 MainActivity.SetConnectCount(5);
-                switch (fir_dat)
+                switch (replyType)
                 {
                     case "D":
                         //采样记录信息
@@ -5885,9 +5885,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         myHandler.sendMessage(message);
                     }catch (Exception e)
                     {
-                        Message message777 = new Message();
-                        message777.what = 13;
-                        myHandler.sendMessage(message777);
+                        Message resetMessage = new Message();
+                        resetMessage.what = 13;
+                        myHandler.sendMessage(resetMessage);
                     }
                     break;
                     case "E":
@@ -5915,9 +5915,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     Integer week = Integer.parseInt(time_str.substring(0,1));
                                     if (week-1 == 0) week=7; else  week = week-1;
                                     String hour_str = time_str.substring(1,3);
-                                    String mimust_str = time_str.substring(3,5);
+                                    String minute_str = time_str.substring(3,5);
                                     valueList.add(hour_str);
-                                    valueList.add(mimust_str);
+                                    valueList.add(minute_str);
                                     valueList.add(String.valueOf(week));
                                 }
                             }
@@ -6017,9 +6017,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             myHandler.sendMessage(message);
                         }
                         catch (Exception e){
-                            Message message777 = new Message();
-                            message777.what = 13;
-                            myHandler.sendMessage(message777);
+                            Message resetMessage = new Message();
+                            resetMessage.what = 13;
+                            myHandler.sendMessage(resetMessage);
                         }
                         break;
                     case "L":
@@ -6082,9 +6082,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                              else{
 
                                  ID = data.substring(1,5);
-                                 String is10 =data.substring(5,6);
-                                 str_p =is10.equals("-")?data.substring(5,13):data.substring(5,12);
-                                 str_f =is10.equals("-")?data.substring(13,18):data.substring(12,17);
+                                 String sign =data.substring(5,6);
+                                 str_p =sign.equals("-")?data.substring(5,13):data.substring(5,12);
+                                 str_f =sign.equals("-")?data.substring(13,18):data.substring(12,17);
                              }
 
                          }
@@ -6141,9 +6141,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         MainActivity.SetSysID(ID);
                     }catch (Exception e)
                     {
-                        Message message777 = new Message();
-                        message777.what = 13;
-                        myHandler.sendMessage(message777);
+                        Message resetMessage = new Message();
+                        resetMessage.what = 13;
+                        myHandler.sendMessage(resetMessage);
                     }
                         break;
                     case "H":
@@ -6229,9 +6229,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         }catch (Exception e)
                         {
-                            Message message777 = new Message();
-                            message777.what = 13;
-                            myHandler.sendMessage(message777);
+                            Message resetMessage = new Message();
+                            resetMessage.what = 13;
+                            myHandler.sendMessage(resetMessage);
                         }
                         break;
                     case "X":
@@ -6289,7 +6289,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         downloadMsg = "";
                         //参数列表传入
                         List<String> paramList = (List<String>) msg.obj;
-                        String heihei = formatMessageTimePrefix();
+                        String timePrefix = formatMessageTimePrefix();
                         // Needs at least eight entries because indexes 0 to 7 are read. With
                         // entries y, m, d, h, mi, "1", "30", "500" the English line reads " Run
                         // Time Info: y-m-d h:mi,Mon,30min,500mL/min". With fewer entries only the
@@ -6310,9 +6310,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         paramList.get(3), paramList.get(4),
                                         paramList.get(5), paramList.get(6), paramList.get(7));
                             }
-                            addMessage(heihei, str1);
+                            addMessage(timePrefix, str1);
                         } else {
-                            addMessage(heihei, isEnglish ? ": Parameter Settings Completed!" : ": 参数设置已完成!");
+                            addMessage(timePrefix, isEnglish ? ": Parameter Settings Completed!" : ": 参数设置已完成!");
                         }
                         // Rebuilds the button label from Getm_RealFlow() and GetRunDoubleTime()
                         // after every completed parameter set, so the label shows the values just
@@ -6701,8 +6701,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // arg1 is the number of minutes. For example, 5 shows a remaining value of
                         // "5", sets the countdown to 300 seconds and starts ticking; 0 or less
                         // stops the ticks and sets the displays to zero.
-                        int qtfkbMin = msg.arg1;
-                        if (qtfkbMin <= 0) {
+                        int remainMinutes = msg.arg1;
+                        if (remainMinutes <= 0) {
                             flowFineTuneKReady = false;
                             // Removes any pending tick so that a reset countdown does not keep
                             // counting down after it has been zeroed.
@@ -6723,9 +6723,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         } else {
                             flowFineTuneKReady = true;
                             if (flowFineTuneTxtRemain != null) {
-                                flowFineTuneTxtRemain.setText(String.valueOf(qtfkbMin));
+                                flowFineTuneTxtRemain.setText(String.valueOf(remainMinutes));
                             }
-                            flowFineTuneCountdownSec = qtfkbMin * 60;
+                            flowFineTuneCountdownSec = remainMinutes * 60;
                             if (flowFineTuneTxtCountdown != null) {
                                 flowFineTuneTxtCountdown.setText(String.valueOf(flowFineTuneCountdownSec));
                             }
