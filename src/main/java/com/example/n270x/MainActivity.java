@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // Posts itself again one second later. Each run therefore schedules the next until the
             // count reaches zero.
-            ffCountdownHandler.postDelayed(this, 1000L);
+            ffCountdownHandler.postDelayed(this, FF_COUNTDOWN_STEP_MS);
         }
     };
     private TextView flowFineTuneTxtCurrentFlow;
@@ -1748,7 +1748,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// psig value unchanged. Example with atm 14.7: −2 psig gives −4.07 in.Hg or 12.70 psia.
 		String unit = GetUnit();
 
-		if (unit.equals("in.Hg")) return psigValue*2.03602;
+		if (unit.equals("in.Hg")) return psigValue*PSIG_TO_INHG;
 		if (unit.equals("psia")) return psigValue+GetAtmPressure();
 		// psig
 		return psigValue;
@@ -1771,13 +1771,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		double psig;
 		// Converts to psig first and then to the target, so every pair needs only two formulas.
 		// Example with atm 14.7: 10 in.Hg → 10 / 2.03602 ≈ 4.912 psig → + 14.7 ≈ 19.61 psia.
-		if (from.equals("in.Hg")) psig = value / 2.03602;
+		if (from.equals("in.Hg")) psig = value / PSIG_TO_INHG;
 		else if (from.equals("psia")) psig = value - GetAtmPressure();
 		else psig = value; // psig or unknown
 
 		// psig -> to
 		double out;
-		if (to.equals("in.Hg")) out = psig * 2.03602;
+		if (to.equals("in.Hg")) out = psig * PSIG_TO_INHG;
 		else if (to.equals("psia")) out = psig + GetAtmPressure();
 		else out = psig; // psig or unknown
 		// The arithmetic is done in double, and the result is narrowed to float only here.
@@ -1819,7 +1819,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// this display.
 		if (unit.equals("psig")) return String.format(Locale.US,"%.1f",psig);
 		// in.Hg
-		double inHg = psig * 2.03602;
+		double inHg = psig * PSIG_TO_INHG;
 		return String.format(Locale.US,"%.1f",inHg);
 	}
 
@@ -4060,7 +4060,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // request.
             ActivityCompat.requestPermissions(this,
                     permission,
-                    10000);
+                    MY_PERMISSION_REQUEST_CODE);
         }
 
     }
@@ -6651,7 +6651,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         ResetStatus();
                         break;
 
-                    case 14://设置语言
+                    case MSG_SHOW_INFO://设置语言
                         SetLanguage(_selectLang);
                         break;
 
