@@ -1025,44 +1025,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             sqlhelper = new Sqlhelper(this, "Nutech270x.db", null, 5);
             // The writable database is kept in the static db field for use across the app.
             db = sqlhelper.getWritableDatabase();
-            navigation = (BottomNavigationView) findViewById(R.id.navigation);
+            navigation = findViewById(R.id.navigation);
             navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
-            _titile = (TextView) findViewById(R.id.title270x);
-            _txtMessage = (TextView) findViewById(R.id.txtMessage);
+            _titile = findViewById(R.id.title270x);
+            _txtMessage = findViewById(R.id.txtMessage);
             _txtMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
-            m_chart = (LineChart) findViewById(R.id.Mchart);
-            m_lstView = (ListView) findViewById(R.id.list_view);
+            m_chart = findViewById(R.id.Mchart);
+            m_lstView = findViewById(R.id.list_view);
             // Single choice mode lets setItemChecked in LoadDataByItem highlight the tapped
             // record.
             m_lstView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            _selectRecrod = (TextView) findViewById(R.id.selectRecrod);
-            _selectRecrodName = (TextView) findViewById(R.id.selectRecrodName);
+            _selectRecrod = findViewById(R.id.selectRecrod);
+            _selectRecrodName = findViewById(R.id.selectRecrodName);
 
-            _totalNum1 = (TextView) findViewById(R.id.totalNum1);
+            _totalNum1 = findViewById(R.id.totalNum1);
 
             //获取对象
-            bt_dateSelect = (Button) findViewById(R.id.btn2_dateSelect);
-            layoutContainer = (LinearLayout) findViewById(R.id.layout_container);
-            checkbox5VTrigger = (CheckBox) findViewById(R.id.checkbox_5v_trigger);
-            bt_timeSelect = (Button) findViewById(R.id.btn2_timeSelect);
-            btn_SN = (Button) findViewById(R.id.btn_SN);
-            btn_RunInfo = (Button) findViewById(R.id.btn_runTime);
-            bt_setPara = (Button) findViewById(R.id.btn2_setPara);
-            bt_setTimes = (Button) findViewById(R.id.btn2_setTime);
-            bt_LeakCheck = (Button) findViewById(R.id.bt2_lcheck);
-            bt_setId = (Button) findViewById(R.id.bt_setId);
-            bt_purgeSystem = (Button) findViewById(R.id.bt_purgeSystem);
-            bt_flowFineTune = (Button) findViewById(R.id.bt_flowFineTune);
-            bt_host = (Button) findViewById(R.id.bt_SettingHost);
-            bt_upload = (Button) findViewById(R.id.bt_Upload);
-            bt_connectBt = (Button) findViewById(R.id.bt_ConnectBT);
-            btn_deleteData = (Button) findViewById(R.id.btnDelete);
-            btn_shareData = (Button) findViewById(R.id.btnShare);
-            _txtVersion = (TextView) findViewById(R.id.txtVersion);
-            bt_readData = (Button) findViewById(R.id.newData1);
-            tv_linkState = (TextView) findViewById(R.id.tv2_linkIc);
-            txt_FlowPress = (TextView) findViewById(R.id.txt_flow_press);
+            bt_dateSelect = findViewById(R.id.btn2_dateSelect);
+            layoutContainer = findViewById(R.id.layout_container);
+            checkbox5VTrigger = findViewById(R.id.checkbox_5v_trigger);
+            bt_timeSelect = findViewById(R.id.btn2_timeSelect);
+            btn_SN = findViewById(R.id.btn_SN);
+            btn_RunInfo = findViewById(R.id.btn_runTime);
+            bt_setPara = findViewById(R.id.btn2_setPara);
+            bt_setTimes = findViewById(R.id.btn2_setTime);
+            bt_LeakCheck = findViewById(R.id.bt2_lcheck);
+            bt_setId = findViewById(R.id.bt_setId);
+            bt_purgeSystem = findViewById(R.id.bt_purgeSystem);
+            bt_flowFineTune = findViewById(R.id.bt_flowFineTune);
+            bt_host = findViewById(R.id.bt_SettingHost);
+            bt_upload = findViewById(R.id.bt_Upload);
+            bt_connectBt = findViewById(R.id.bt_ConnectBT);
+            btn_deleteData = findViewById(R.id.btnDelete);
+            btn_shareData = findViewById(R.id.btnShare);
+            _txtVersion = findViewById(R.id.txtVersion);
+            bt_readData = findViewById(R.id.newData1);
+            tv_linkState = findViewById(R.id.tv2_linkIc);
+            txt_FlowPress = findViewById(R.id.txt_flow_press);
             radioGroupUnit = findViewById(R.id.radiogroupUnit);
             radiopsig = findViewById(R.id.radiopsig);
             radioinHg = findViewById(R.id.radioInHg);
@@ -2724,7 +2724,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // so the code is "037".
                     StringAirPress=String.format(Locale.US,"%.1f",(volume*1000*((m_airPressure+endPress)/14.69)/(60*runTime)));
                     flow=Double.parseDouble(StringAirPress);
-                    String flow_Temp=String.format("%03d",(int)(new Double(flow*10).intValue()));
+                    String flow_Temp=String.format("%03d",(int)(flow*10));
                     SetRunFlow(flow_Temp);
                 } catch (Exception e) {
                     // Any parse or lookup failure shows the exception text, resets the flow code
@@ -3461,11 +3461,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Copied into a local that the confirm listener captures. The row deleted is therefore the
         // name shown in the prompt, even if the selection changes while the dialog is open.
-        String curPath = (String) _selectRecordname;
+        String curPath = _selectRecordname;
 
         View deleteView = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_delete, null);
 
-        TextView txtData = (TextView)deleteView.findViewById(R.id.txtData);
+        TextView txtData = deleteView.findViewById(R.id.txtData);
 
         String deleteTxt = isEnglish ? "Whether To Delete " : "确定删除 ";
         deleteTxt +=  curPath + "?";
@@ -3618,7 +3618,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void purgeSystem(){
         View deleteView = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_delete, null);
 
-        TextView txtData = (TextView)deleteView.findViewById(R.id.txtData);
+        TextView txtData = deleteView.findViewById(R.id.txtData);
 
         String sure = isEnglish ? "Yes" : "确定";
         String cancel = isEnglish ? "Cancel" : "取消";
@@ -4694,7 +4694,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The dialog view holds a single EditText. Its text gets an "I" prefix and is sent as an
         // ID command.
         View v=LayoutInflater.from(this).inflate(R.layout.edittestmessage,null);
-        EditText edit = (EditText)v.findViewById(R.id.editText_id);
+        EditText edit = v.findViewById(R.id.editText_id);
         final String title;
         String st = isEnglish ? "Please Enter The Four Characters ID" : "请输入4个长度的ID";
         String yes = isEnglish ? "Yes" : "确定";
@@ -6049,10 +6049,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                  }
                                  if(result.size() > 4) {
                                      str_num = result.get(4).trim();
-                                     MainActivity.this.isHaveSampleNo =true;
+                                     isHaveSampleNo =true;
                                  }
                                  else {
-                                     MainActivity.this.isHaveSampleNo = false;
+                                     isHaveSampleNo = false;
                                  }
                                  // Runs whenever there are at least three values, so without a
                                  // fifth value the stored serial becomes "NULL".
@@ -6159,7 +6159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // Q replies arriving while no leak result is awaited are dropped
                             // silently. S and N leave the wait in place; only O and F end it, and
                             // any other second character is ignored.
-                            if(MainActivity.this.isAwaitingLeakResult)
+                            if(isAwaitingLeakResult)
                             {
                                 String status_data = data.substring(1,2);
                                 switch (status_data)
@@ -6175,7 +6175,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         myHandler.sendMessage(message);
                                         break;
                                     case "O":
-                                        MainActivity.this.isAwaitingLeakResult = (false);
+                                        isAwaitingLeakResult = false;
                                         message = new Message();
                                         message.what=6;
                                         if(GetUnit().equals("psig")==true)
@@ -6200,7 +6200,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         myHandler.sendMessage(message);
                                         break;
                                     case "F":
-                                        MainActivity.this.isAwaitingLeakResult = (false);
+                                        isAwaitingLeakResult = false;
                                         message = new Message();
                                         message.what=7;
                                         // The F reply keeps its text at characters 9..39, three

@@ -49,15 +49,15 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         // below still run during this call.
         finish();
 
-        sp_softTitl = (Spinner) findViewById(R.id.spinnerSoft);
-        sp_softVersion = (Spinner) findViewById(R.id.spinnerVersion);
-        sp_softVersion_CN = (Spinner) findViewById(R.id.spinnerVersion_CN);
-        txtLangs = (TextView) findViewById(R.id.item_langs);
-        txtTitle = (TextView) findViewById(R.id.item_soft);
-        txtVersion = (TextView) findViewById(R.id.item_softVersion);
-        sp_lang = (Spinner) findViewById(R.id.spinnerLangs);
-        btnSure = (Button) findViewById(R.id.btnSure);
-        btnCancel = (Button) findViewById(R.id.btnCancel);
+        sp_softTitl = findViewById(R.id.spinnerSoft);
+        sp_softVersion = findViewById(R.id.spinnerVersion);
+        sp_softVersion_CN = findViewById(R.id.spinnerVersion_CN);
+        txtLangs = findViewById(R.id.item_langs);
+        txtTitle = findViewById(R.id.item_soft);
+        txtVersion = findViewById(R.id.item_softVersion);
+        sp_lang = findViewById(R.id.spinnerLangs);
+        btnSure = findViewById(R.id.btnSure);
+        btnCancel = findViewById(R.id.btnCancel);
 
         btnSure.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
