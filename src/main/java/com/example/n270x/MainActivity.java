@@ -2356,7 +2356,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Button labels come from string resources picked by language. Page captions are
         // hard-coded in the arrays above.
         String nextStep=res.getString(isEnglish ? R.string.nextstep : R.string.nextstep_cn);
-        String PreviewStep=res.getString(isEnglish ? R.string.previewstep : R.string.previewstep_cn);
+        String previousStep=res.getString(isEnglish ? R.string.previewstep : R.string.previewstep_cn);
 
         TextView tvExit = view.findViewById(R.id.item_close);
         ImageView imgView=view.findViewById(R.id.item_imgView);
@@ -2385,7 +2385,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         mStep= picId_en.length-1;
                     imgView.setImageResource(isEnglish ? picId_en[mStep] : picId_cn[mStep]);
                     msgView.setText(isEnglish ? msg_enPage[mStep] : msg_cnPage[mStep]);
-                }).setNegativeButton(PreviewStep, (dialog, which) -> {// 上一页
+                }).setNegativeButton(previousStep, (dialog, which) -> {// 上一页
                     try
                     {
                         Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
